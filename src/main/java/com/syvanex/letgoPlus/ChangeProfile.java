@@ -118,6 +118,7 @@ public class ChangeProfile extends Activity{
             @Override
             public void onClick(View v) {
             	Intent in = new Intent(getApplicationContext(),GraphDrawingActivity.class); 
+            	in.putExtra("dbName", getIntent().getStringExtra("dbName"));
             	// Same pattern as Home: clears screens above the chart and closes this one.
             	in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         		startActivity(in);

@@ -396,6 +396,7 @@ public class GraphDrawingActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(),
 						ChangeProfile.class);
+				intent.putExtra("dbName", dbName);
 				intent.putExtra("path", "NO");
 				intent.putExtra("imageVal", 0);
 				startActivity(intent);

@@ -103,10 +103,9 @@ public class CustomizedSoundList extends ListActivity {
 					SQLiteDatabase dbAdd = dbUtil.getWritableDatabase();
 					ContentValues newValue = new ContentValues();
 					newValue.put("soundPath", selectedPath);
-					// This updates the emotionSound row whose id equals emotionValue; SQLite
-					// converts the quoted number for the integer key column. If no such row exists
-					// nothing is written. A null selectedPath stores NULL.
-					dbAdd.update("emotionSound", newValue, "id ='" + emotionValue + "'", null);
+					// The table holds the one row that Emotion.saveDefaultSound writes, and
+					// getCurrentSound reads. A null selectedPath stores NULL.
+					dbAdd.update("emotionSound", newValue, null, null);
 					dbAdd.close();
 				} catch (Exception e) {
 					Log.d("Exception", e.toString());

@@ -22,6 +22,7 @@ import com.syvanex.letgoPlus.Emotion;
 import com.syvanex.letgoPlus.R;
 import com.syvanex.letgoPlus.db.DBUtil;
 import com.syvanex.letgoPlus.util.ConstantUtil;
+import com.syvanex.letgoPlus.util.EmotionTypeUtil;
 import com.syvanex.letgoPlus.util.LetGoAssets;
 
 import java.util.ArrayList;
@@ -105,6 +106,8 @@ public class ImageSource extends Activity implements OnItemClickListener {
 			source.add("d" + i);
 		}
 
+		// The ticks of an earlier opening are dropped; the adapter makes one for each row.
+		ConstantUtil.selectedItem.clear();
 		// This must run after the defaults are added, so stored non-default images land after
 		// position 11, and before imgPath is built.
 		loadImageList(emotionValue);
@@ -122,9 +125,10 @@ public class ImageSource extends Activity implements OnItemClickListener {
 	}
 
 	/**
-	 * Set the icon resource ids for the current emotion.
+	 * Set the name and the icon resource ids for the current emotion.
 	 */
 	private void setEmotionName() {
+		emotionName = EmotionTypeUtil.getEmotionById(emotionValue);
 		// Get resource id for the current emotion.
 		int resourceNumber = Emotion.resourceNumber;
 		for (int i = 0; i < 12; i++) {

@@ -69,6 +69,11 @@ public class ListViewCustomAdapter extends BaseAdapter {
 			// The titles use the static Emotion.emotionName, not the field set just above.
 			defaultImage[i] = "Default " + Emotion.emotionName + " " + (i + 1);
 		}
+		// One tick an open row, kept across a new adapter over the grown list: a chosen image starts
+		// ticked, a default image as stored.
+		for (int i = ConstantUtil.selectedItem.size(); i < path.length; i++) {
+			ConstantUtil.selectedItem.add(i > 11 || check[i]);
+		}
 		// Get inflater from context
 		inflater = (LayoutInflater) ca.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -200,17 +205,11 @@ public class ListViewCustomAdapter extends BaseAdapter {
 		if (position > 11) {
 			holder.imgViewLogo.setImageBitmap(thumbnail.get(position - 12));
 			holder.txtViewTitle.setText(path[position].substring(path[position].lastIndexOf('/') + 1));
-			// Chosen images always show as checked.
-			holder.checkBox.setChecked(true);
-			// Each bind appends a new entry instead of setting the one at position, so the list
-			// grows whenever a row is bound.
-			ConstantUtil.selectedItem.add(true);
 		} else {
 			holder.imgViewLogo.setImageResource(image[position]);
 			holder.txtViewTitle.setText(defaultImage[position]);
-			holder.checkBox.setChecked(check[position]);
-			ConstantUtil.selectedItem.add(check[position]);
 		}
+		holder.checkBox.setChecked(ConstantUtil.selectedItem.get(position));
 		holder.id = position;
 		return convertView;
 	}
