@@ -130,6 +130,7 @@ public class ProfileTest {
 
 	private static void click(AdapterView<?> list, int row) {
 		list.performItemClick(list.getChildAt(row), row, row);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -239,5 +240,19 @@ public class ProfileTest {
 				.startCommand(0, 1);
 		assertEquals(DataSource.toDataSource(song), shadowOf(players.get(0)).getDataSource());
 		assertTrue(players.get(0).isPlaying());
+	}
+
+	@Test
+	public void aStoredSoundBelowTheScreenEdgeGivesWayToATappedOne() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			media.audio.add(file("sound" + i + ".wav", 0));
+		}
+		execute("update emotionSound set soundPath = ?", media.audio.get(15));
+		ListView list = open(CustomizedSoundList.class, R.id.btnSound).getListView();
+		assertTrue(list.getLastVisiblePosition() < 16);
+		click(list, 3);
+		list.setSelection(16);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((TextSelectedView) list.getChildAt(16 - list.getFirstVisiblePosition())).getSelected());
 	}
 }

@@ -233,7 +233,10 @@ public class CustomizedSoundList extends ListActivity {
 		TextSelectedView l_v = (TextSelectedView) v;
 		// Clicking the row that is already selected changes nothing.
 		if (!l_v.getSelected()) {
-			((TextSelectedView) l.getChildAt(mSelectedItem)).setSelected(false);
+			// The selected row may be out of view, so its item is cleared and the shown rows bound
+			// again.
+			mSelectionList.get(mSelectedItem).setSelected(false);
+			l.invalidateViews();
 			mSelectedItem = position;
 			selectedPath = path[position];
 			l_v.setSelected(true);

@@ -20,6 +20,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.syvanex.lazy.LazyImageViewer;
+import com.syvanex.letgoPlus.AboutActivity;
 import com.syvanex.letgoPlus.R;
 
 import java.text.SimpleDateFormat;
@@ -158,6 +160,15 @@ public class ChartTest {
 		assertEquals(Color.rgb(110, 123, 139), picture.getPixel(5, 5));
 		assertEquals(Color.BLUE, picture.getPixel(160, 194));
 		assertEquals(Color.GREEN, picture.getPixel(80, 114));
+	}
+
+	@Test
+	public void headerOpensAboutAndHome() {
+		menu.findViewById(R.id.btnMenuAbout).performClick();
+		assertEquals(AboutActivity.class.getName(), nextStarted().getComponent().getClassName());
+		menu.findViewById(R.id.btnMenuHome).performClick();
+		assertEquals(LazyImageViewer.class.getName(), nextStarted().getComponent().getClassName());
+		assertTrue(menu.isFinishing());
 	}
 
 	@Test
