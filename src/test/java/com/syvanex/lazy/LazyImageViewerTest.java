@@ -3,6 +3,7 @@ package com.syvanex.lazy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,11 @@ public class LazyImageViewerTest {
 				query("select name, type, reactionValue, date from emotionData"));
 		String thought = ((TextView) activity.findViewById(R.id.tvThought)).getText().toString();
 		assertTrue(thought, Arrays.asList(ConstantUtil.thoughtArray_Lazy).contains(thought));
-		assertNotNull(((ImageView) activity.findViewById(R.id.imageViewEmotion)).getDrawable());
+		ImageView image = (ImageView) activity.findViewById(R.id.imageViewEmotion);
+		Object shown = image.getDrawable();
+		assertNotNull(shown);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		assertNotSame(shown, image.getDrawable());
 		assertTrue(((LinearLayout) activity.findViewById(R.id.linearLayoutTimer)).getChildAt(0) instanceof MyTimer);
 		assertEquals(BackgroundSoundService.class.getName(),
 				shadowOf(app()).getNextStartedService().getComponent().getClassName());
