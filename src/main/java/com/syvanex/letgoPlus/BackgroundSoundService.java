@@ -35,6 +35,10 @@ public class BackgroundSoundService extends Service {
 				player.start();
 			} catch (Exception e) {
 				Log.d("Exception", e.toString());
+				// A player whose file could not be read is released, not left behind.
+				if (player != null) {
+					player.release();
+				}
 				player = null;
 			}
 		}
