@@ -145,10 +145,9 @@ public class LazyImageViewer extends Activity {
 				handler.postDelayed(this, 8000);
 				Log.d("LetGo", "Display Thought");
 				tvThought.setText(ConstantUtil.thoughtArray_Lazy[j]);
-				// nextInt(length - 1) gives 0 to length-2, and it throws unless the array holds at
-				// least two thoughts.
+				// nextInt(length) gives 0 to length-1, so every thought can come up.
 				j = randomGenerator
-						.nextInt(ConstantUtil.thoughtArray_Lazy.length - 1);
+						.nextInt(ConstantUtil.thoughtArray_Lazy.length);
 				
 				Log.d("LetGo", "Display Image");
 				Log.d("emotionImgListSize==",""+emotionPthList.size());
@@ -256,11 +255,17 @@ public class LazyImageViewer extends Activity {
 		super.onResume();
 		startService(svc);
 		mt.startTimer();
-		
+		// The image loop that onPause stopped runs again, once: the post of onCreate is dropped.
+		handler.removeCallbacks(r);
+		handler.post(r);
 	}	
 	@Override
 	public void onPause() {
 		super.onPause();
+		// The sound and the image loop stop while the screen is away or when it goes; onResume
+		// starts them again.
+		stopService(svc);
+		handler.removeCallbacks(r);
 	}	
 	@Override
 	protected void onDestroy() {

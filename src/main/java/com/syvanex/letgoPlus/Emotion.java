@@ -104,6 +104,9 @@ public class Emotion  {
 				count = c.getInt(c.getColumnIndex("count"));
 			}
 		}
+		// Closed here, so the activity has no cursor to requery when it comes back.
+		activity.stopManagingCursor(c);
+		c.close();
 		db.close();
 		Log.d("DB Img Count", ""+count);
 		return count;

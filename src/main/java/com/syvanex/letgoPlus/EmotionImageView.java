@@ -77,6 +77,8 @@ public class EmotionImageView {
 					  emotionPthList.add(cursor.getString(cursor.getColumnIndex("image")));
 				}
 			}
+			// Closed here, so the activity has no cursor to requery when it comes back.
+			activity.stopManagingCursor(cursor);
 			cursor.close();
 			dbView.close();	
 		} catch (Exception e) {
@@ -102,6 +104,7 @@ public class EmotionImageView {
 					
 				}
 			}
+			activity.stopManagingCursor(cursor);
 			cursor.close();
 			dbView.close();
 		} catch (Exception e) {

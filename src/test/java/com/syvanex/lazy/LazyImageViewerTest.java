@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -127,6 +129,36 @@ public class LazyImageViewerTest {
 		assertTrue(((LinearLayout) activity.findViewById(R.id.linearLayoutTimer)).getChildAt(0) instanceof MyTimer);
 		assertEquals(BackgroundSoundService.class.getName(),
 				shadowOf(app()).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void startUpgradesADatabaseOfTheOlderVersion() {
+		SQLiteDatabase old = app().openOrCreateDatabase("LetGoLazyDB", 0, null);
+		old.execSQL("CREATE TABLE emotionImage(id INTEGER PRIMARY KEY AUTOINCREMENT, image TEXT)");
+		old.execSQL("CREATE TABLE emotionSound(id INTEGER PRIMARY KEY AUTOINCREMENT, soundPath TEXT)");
+		old.setVersion(1);
+		old.close();
+		start();
+		assertEquals("1,;", query("select * from emotionSound"));
+	}
+
+	@Test
+	public void soundAndImagesStopWhileTheScreenIsAwayAndGoOnWhenItComesBack() {
+		ActivityController<LazyImageViewer> screen = Robolectric.buildActivity(LazyImageViewer.class,
+				app().getPackageManager().getLaunchIntentForPackage("com.syvanex.lazy")).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView image = (ImageView) screen.get().findViewById(R.id.imageViewEmotion);
+		shadowOf(app()).clearStartedServices();
+		screen.pause().stop();
+		assertNotNull(shadowOf(app()).getNextStoppedService());
+		Object shown = image.getDrawable();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertSame(shown, image.getDrawable());
+
+		screen.restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(shadowOf(app()).getNextStartedService());
+		assertNotSame(shown, image.getDrawable());
 	}
 
 	@Test

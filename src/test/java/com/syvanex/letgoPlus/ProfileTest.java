@@ -156,6 +156,8 @@ public class ProfileTest {
 		media.images.add(red);
 		media.images.add(file("blue.png", Color.BLUE));
 		execute("insert into emotionImage(image) values (?)", stored);
+		// A stored image that the media store no longer holds is listed without a thumbnail.
+		execute("insert into emotionImage(image) values (?)", "/sdcard/gone.png");
 		ImageSource images = open(ImageSource.class, R.id.btnImage);
 
 		images.findViewById(R.id.browse).performClick();
@@ -171,9 +173,9 @@ public class ProfileTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		ListView list = (ListView) images.findViewById(R.id.listView3);
-		assertEquals(15, list.getCount());
-		for (int row = 0; row < 15; row++) {
-			if (row != 13) {
+		assertEquals(16, list.getCount());
+		for (int row = 0; row < 16; row++) {
+			if (row != 14) {
 				tick(list, row);
 			}
 		}
@@ -200,14 +202,17 @@ public class ProfileTest {
 
 	@Test
 	public void nothingTickedIsRefusedAndATappedDefaultImageIsStored() {
-		execute("delete from emotionImage");
+		execute("delete from emotionImage where image <> 'd5'");
 		ImageSource images = open(ImageSource.class, R.id.btnImage);
+		ListView list = (ListView) images.findViewById(R.id.listView3);
+		tick(list, 4);
 		images.findViewById(R.id.done).performClick();
 		assertEquals("Please select at least one image", ShadowToast.getTextOfLatestToast());
+		assertEquals("d5;", query("select image from emotionImage"));
 		assertFalse(images.isFinishing());
 
-		click((ListView) images.findViewById(R.id.listView3), 2);
-		assertEquals("d3;", query("select image from emotionImage"));
+		click(list, 2);
+		assertEquals("d5;d3;", query("select image from emotionImage"));
 		assertTrue(images.isFinishing());
 	}
 

@@ -181,9 +181,9 @@ public class Emotion_time_dropdown extends Activity {
 				{
 				c.add(Calendar.DATE, +((period-j)*7));
 				selectDate=sdfDate.format(c.getTime());
-				// The week runs from nextDate to selectDate, seven days apart, and BETWEEN
-				// includes both ends.
-				c.add(Calendar.DATE, -7);
+				// The week runs from nextDate to selectDate, six days apart: BETWEEN includes
+				// both ends, so each week holds seven days and no day is in two weeks.
+				c.add(Calendar.DATE, -6);
 				nextDate=sdfDate.format(c.getTime());
 				}
 				else
@@ -279,7 +279,7 @@ public class Emotion_time_dropdown extends Activity {
 				{
 				c.add(Calendar.DATE, +((period-j)*7));
 				selectDate=sdfDate.format(c.getTime());
-				c.add(Calendar.DATE, -7);
+				c.add(Calendar.DATE, -6);
 				nextDate=sdfDate.format(c.getTime());
 				}
 				else

@@ -99,9 +99,9 @@ public class GraphDrawingActivity extends Activity {
 				intent.putExtra("chartTitle", "Reaction Trend -"
 						+ Emotion.emotionName);
 				data = getLineChartDataForTime(
-						Emotion.emotionValue, 5);
+						Emotion.emotionValue, 6);
 				if (data != null) {
-					intent.putExtra("chartDays",  5);
+					intent.putExtra("chartDays",  6);
 					intent.putExtra("Xaxis", "time");
 				} else {
 					Toast.makeText(getApplicationContext(), "No Data",
@@ -143,18 +143,17 @@ public class GraphDrawingActivity extends Activity {
 		SQLiteDatabase dbView = dbUtil.getWritableDatabase();
 		ArrayList<Integer> list = new ArrayList<Integer>();
 		Cursor cur = null;
-		// Both bounds are raised before first use, so slots start at (4,8). With period 5 they are
-		// (4,8), (8,12), (12,16), (16,20) and (20,24). Hours 0 to 4 and the bound hours themselves
-		// fall in no slot.
-		int strt_time=0;
-		int en_time=4;
+		// Both bounds are raised before first use, so slots start at [0,4). With period 6 they are
+		// [0,4), [4,8), [8,12), [12,16), [16,20) and [20,24), so every hour falls in one slot.
+		int strt_time=-4;
+		int en_time=0;
 		for (int j = 0; j < period; j++) {
 			strt_time=strt_time+4;
 		    en_time=en_time+4;
 			for (int i = 1; i < 3; i++) {
 				int f = 0;
 				// Every row of the type is read and then filtered by hour in Java. There is one
-				// query per slot and type, so period 5 runs ten queries.
+				// query per slot and type, so period 6 runs twelve queries.
 				cur = dbView.rawQuery("select * from emotionData where type="
 						+ i, null);
 				int count = 0;
@@ -167,14 +166,18 @@ public class GraphDrawingActivity extends Activity {
 						// The time column must start with the hour before a colon. A non-numeric
 						// hour makes parseInt throw.
 						String temp[] = time.split(":");
-						// count only entries whose hour lies strictly inside the slot
-						if (Integer.parseInt(temp[0]) > strt_time && Integer.parseInt(temp[0]) < en_time) {
+						// count the entries whose hour lies in the slot, its start hour included
+						if (Integer.parseInt(temp[0]) >= strt_time && Integer.parseInt(temp[0]) < en_time) {
 							count++;
 							System.out.print("");
 						}
 					}
 					f = count;
 				}
+				// Each cursor is closed once read, so none is left for the activity to requery
+				// when it comes back.
+				stopManagingCursor(cur);
+				cur.close();
 				list.add(f);
 			}
 		}
@@ -256,6 +259,8 @@ public class GraphDrawingActivity extends Activity {
 					
 					f = count;
 				}
+				stopManagingCursor(cur);
+				cur.close();
 				list.add(f);
 			}
 		}

@@ -44,7 +44,7 @@ public class PieChartView extends View {
 	RectF rectf;
 
 	/** Start angle of the next arc. **/
-	int temp = 0;
+	float temp = 0;
 
 	/** Graphics class reference variable for rendering on screen. **/
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -64,18 +64,18 @@ public class PieChartView extends View {
 	 **/
 	public PieChartView(Context context, float[] values, String[] names, String title) {
 		super(context);
-		// calculateData overwrites the caller's array with degrees and returns that same array, so
-		// both this field and the loop below read degrees. For example, {1, 3} becomes {90, 270}.
-		this.values = calculateData(values);
+		// calculateData turns a copy of the caller's array into degrees, so the caller's values stay
+		// as given and this field and the loop below read degrees. For example, {1, 3} gives {90, 270}.
+		this.values = calculateData(values.clone());
 		this.names = names;
 		this.title = title;
 
 		this.value_degree = new float[values.length];
 
 		for (int i = 0; i < this.values.length; i++) {
-			value_degree[i] = values[i];
+			value_degree[i] = this.values[i];
 			// Summing degree values makes total about 360, not the sum of the raw input.
-			total += values[i];
+			total += this.values[i];
 		}
 	}// End of constructor body.
 
@@ -117,20 +117,20 @@ public class PieChartView extends View {
 
 		// This is reset on every draw so the first slice starts at 0 degrees again.
 		temp = 0;
-		// Slice i needs COLORS[i] and names[i], so at most five values fit, and names must be at
-		// least as long as values.
+		// Slice i takes the colours in turn, starting again after the fifth, and needs names[i], so
+		// names must be at least as long as values.
 		for (int i = 0; i < value_degree.length; i++) {
 			if (i == 0) {
 				// Arc with color.
-				paint.setColor(COLORS[i]);
+				paint.setColor(COLORS[i % COLORS.length]);
 				// The pie box is square, 3/8 of the view width on each side, starting at width/16
 				// and height/5; a 480 px wide view gives 180 px.
 				canvas.drawArc(rectf, 0, value_degree[i], true, paint);
 			} else {
-				// The cast drops the fraction of each earlier sweep; sweeps of 90.5 and 269.5
-				// start the second arc at 90.
-				temp = temp + (int) ((value_degree[i - 1]));
-				paint.setColor(COLORS[i]);
+				// Each arc starts where the earlier one ends; sweeps of 90.5 and 269.5 start the
+				// second arc at 90.5.
+				temp = temp + value_degree[i - 1];
+				paint.setColor(COLORS[i % COLORS.length]);
 				canvas.drawArc(rectf, temp, value_degree[i], true, paint);
 			}
 
@@ -199,8 +199,8 @@ public class PieChartView extends View {
 			int width = bm.getWidth();
 			int height = bm.getHeight();
 			Matrix matrix = new Matrix();
-			// postScale takes scale factors, not pixel sizes: 0.5 and 0.5 halve both sides of bm.
-			matrix.postScale(newWidth, newHight);
+			// postScale takes scale factors, so the pixel sizes are divided by the sizes of bm.
+			matrix.postScale(newWidth / width, newHight / height);
 			if (bm != null && bm.isRecycled()) {
 				bm.recycle();
 			} else {

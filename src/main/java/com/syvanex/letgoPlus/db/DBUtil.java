@@ -47,7 +47,7 @@ public class DBUtil extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * This overriden method drops the emotionData and emotionImage tables and creates the tables again.
+	 * This overriden method drops the emotionData, emotionImage and emotionSound tables and creates the tables again.
 	 * 
 	 * @param db
 	 *            : Database object. Not null pointer.
@@ -57,10 +57,11 @@ public class DBUtil extends SQLiteOpenHelper {
 	 *            newVersion : New version of database.
 	 * **/
 	public void onUpgrade(SQLiteDatabase _db, int oldVersion, int newVersion) {
-		// Every version change discards all stored emotionData and emotionImage rows; nothing is
-		// copied forward.
+		// Every version change discards all stored emotionData, emotionImage and emotionSound rows;
+		// nothing is copied forward.
 		_db.execSQL("DROP TABLE IF EXISTS emotionData");
 		_db.execSQL("DROP TABLE IF EXISTS emotionImage");
+		_db.execSQL("DROP TABLE IF EXISTS emotionSound");
 		onCreate(_db);
 	}
 }

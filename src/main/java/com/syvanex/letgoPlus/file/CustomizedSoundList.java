@@ -176,6 +176,8 @@ public class CustomizedSoundList extends ListActivity {
 			itemTexts[i] = path[i].substring(path[i].lastIndexOf('/') + 1);
 		}
 
+		// Closed here, so the activity has no cursor to requery when it comes back.
+		stopManagingCursor(imagecursor);
 		imagecursor.close();
 	}
 
@@ -210,7 +212,8 @@ public class CustomizedSoundList extends ListActivity {
 					selectedPath = cursor.getString(cursor.getColumnIndex("soundPath"));
 				}
 			}
-			cursor.deactivate();
+			stopManagingCursor(cursor);
+			cursor.close();
 			dbView.close();
 		} catch (Exception e) {
 			Log.d("Exception", e.toString());

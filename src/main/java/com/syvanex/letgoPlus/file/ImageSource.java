@@ -167,10 +167,11 @@ public class ImageSource extends Activity implements OnItemClickListener {
 
 				try {
 					SQLiteDatabase dbAdd = dbUtil.getWritableDatabase();
-					// This removes every stored image row, for all emotions since the table has no
-					// emotion column, before the selection is counted; with nothing selected the
-					// table stays empty.
-					dbAdd.delete("emotionImage", null, null);
+					// With at least one image ticked, this removes every stored image row, for all
+					// emotions since the table has no emotion column, and the loop below stores the
+					// ticked ones; with nothing ticked the stored rows stay.
+					if (ConstantUtil.selectedItem.contains(true))
+						dbAdd.delete("emotionImage", null, null);
 					dbAdd.close();
 				} catch (Exception e) {
 					Log.d("Exception", e.toString());
@@ -330,6 +331,8 @@ public class ImageSource extends Activity implements OnItemClickListener {
 					}
 				}
 			}
+			// The cursor is closed here, so the activity has none to requery when it comes back.
+			stopManagingCursor(cursor);
 			cursor.close();
 			dbView.close();
 		} catch (Exception e) {

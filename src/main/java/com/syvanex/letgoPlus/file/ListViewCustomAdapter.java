@@ -18,6 +18,7 @@ import com.syvanex.letgoPlus.R;
 import com.syvanex.letgoPlus.util.ConstantUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Developer/User can create customize type of list. Generally this type of custom list can be used in
@@ -79,8 +80,11 @@ public class ListViewCustomAdapter extends BaseAdapter {
 
 		// Get thumbnail
 		String[] proj = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
-		// This scans every media store image in _ID order and keeps thumbnails only for paths
-		// present in path, so thumbnail order follows _ID order, not list order.
+		// This scans every media store image in _ID order and puts the thumbnail of each path present
+		// in path at that path's list position less 12; a path the media store lacks keeps null.
+		for (int i = 12; i < path.length; i++) {
+			thumbnail.add(null);
+		}
 		Cursor imagecursor = ca.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null,
 				MediaStore.Images.Media._ID);
 		int image_column_index = imagecursor.getColumnIndex(MediaStore.Images.Media._ID);
@@ -90,8 +94,9 @@ public class ListViewCustomAdapter extends BaseAdapter {
 			int id = imagecursor.getInt(image_column_index);
 			int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			if (isInDatabase(imagecursor.getString(dataColumnIndex))) {
-				thumbnail.add(MediaStore.Images.Thumbnails.getThumbnail(ca.getContentResolver(), id,
-						MediaStore.Images.Thumbnails.MICRO_KIND, null));
+				thumbnail.set(Arrays.asList(path).indexOf(imagecursor.getString(dataColumnIndex)) - 12,
+						MediaStore.Images.Thumbnails.getThumbnail(ca.getContentResolver(), id,
+								MediaStore.Images.Thumbnails.MICRO_KIND, null));
 			}
 		}
 	}
@@ -201,7 +206,7 @@ public class ListViewCustomAdapter extends BaseAdapter {
 		});
 
 		// Positions 0 to 11 are default images; later positions use thumbnail position - 12, so
-		// position 12 shows thumbnail 0.
+		// position 12 shows thumbnail 0, the one of path[12].
 		if (position > 11) {
 			holder.imgViewLogo.setImageBitmap(thumbnail.get(position - 12));
 			holder.txtViewTitle.setText(path[position].substring(path[position].lastIndexOf('/') + 1));

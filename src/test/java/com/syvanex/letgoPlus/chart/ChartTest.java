@@ -89,6 +89,7 @@ public class ChartTest {
 		row(1, 0, 1, "09:30:00");
 		row(1, 0, 1, "21:00:00");
 		row(3, 0, 2, "17:00:00");
+		row(7, 0, 2, "08:00:00");
 		row(10, 0, 2, "10:00:00");
 
 		Intent bar = period(R.id.awareness, 0);
@@ -98,8 +99,11 @@ public class ChartTest {
 		assertTrue(page.contains("<rect x='155' y='40' width='20' height='180' fill='#2E7D32'/><text x='165' y='35'"));
 		assertTrue(page.contains("No reaction chosen") && page.contains("Reactions 3 and 4"));
 
+		// A week holds seven days, so the row of seven days ago is in the second week only.
+		assertEquals(Arrays.asList(1, 3, 2, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0),
+				period(R.id.awareness, 1).getSerializableExtra("chartValue"));
 		Intent line = period(R.id.reaction, 1);
-		assertEquals(Arrays.asList(3, 2, 0, 1, 0, 0, 0, 0, 0, 0), line.getSerializableExtra("chartValue"));
+		assertEquals(Arrays.asList(3, 2, 0, 2, 0, 0, 0, 0, 0, 0), line.getSerializableExtra("chartValue"));
 		page = chart(line);
 		assertTrue(page, page.contains("<polyline points='75,40 165,220 255,220 345,220 435,220 '"));
 		assertTrue(page.contains(">week</text>") && !page.contains("No reaction chosen"));
@@ -119,9 +123,12 @@ public class ChartTest {
 		row(0, 0, 1, "09:10:00");
 		row(0, 0, 2, "13:00:00");
 		row(1, 0, 1, "21:00:00");
+		row(0, 0, 2, "02:00:00");
+		row(0, 0, 1, "08:00:00");
 		menu.findViewById(R.id.daytime).performClick();
 		Intent time = nextStarted();
-		assertEquals(Arrays.asList(1, 0, 0, 0, 0, 1, 1, 0, 0, 0), time.getSerializableExtra("chartValue"));
+		// Six slots of four hours, the latest first: every hour is in one slot, a start hour in its own.
+		assertEquals(Arrays.asList(1, 0, 0, 0, 0, 1, 2, 0, 0, 0, 0, 1), time.getSerializableExtra("chartValue"));
 		assertTrue(chart(time).contains(">time</text>"));
 
 		menu.findViewById(R.id.weekday).performClick();
@@ -130,8 +137,8 @@ public class ChartTest {
 		int[] bucket = { 3, 0, 0, 1, 2, 2, 3 };
 		Integer[] counts = { 0, 0, 0, 0, 0, 0, 0, 0 };
 		Calendar day = Calendar.getInstance();
-		counts[bucket[day.get(Calendar.DAY_OF_WEEK) - 1] * 2] += 1;
-		counts[bucket[day.get(Calendar.DAY_OF_WEEK) - 1] * 2 + 1] += 1;
+		counts[bucket[day.get(Calendar.DAY_OF_WEEK) - 1] * 2] += 2;
+		counts[bucket[day.get(Calendar.DAY_OF_WEEK) - 1] * 2 + 1] += 2;
 		day.add(Calendar.DATE, -1);
 		counts[bucket[day.get(Calendar.DAY_OF_WEEK) - 1] * 2] += 1;
 		assertEquals(Arrays.asList(counts), week.getSerializableExtra("chartValue"));
@@ -160,6 +167,13 @@ public class ChartTest {
 		assertEquals(Color.rgb(110, 123, 139), picture.getPixel(5, 5));
 		assertEquals(Color.BLUE, picture.getPixel(160, 194));
 		assertEquals(Color.GREEN, picture.getPixel(80, 114));
+
+		// Six slices: the sixth takes the first colour again.
+		PieChartView six = new PieChartView(menu, new float[] { 1, 1, 1, 1, 1, 1 },
+				new String[] { "1", "2", "3", "4", "5", "6" }, "Six");
+		six.layout(0, 0, 480, 320);
+		six.draw(new Canvas(picture));
+		assertEquals(Color.BLUE, picture.getPixel(163, 129));
 	}
 
 	@Test
