@@ -62,11 +62,15 @@ public class LazyImageViewerTest {
 	}
 
 	/** Starts the app from the manifest's launcher intent and runs what it posts at once. **/
-	public static LazyImageViewer start() {
+	public static ActivityController<LazyImageViewer> launch() {
 		Intent launch = app().getPackageManager().getLaunchIntentForPackage("com.syvanex.lazy");
-		LazyImageViewer activity = Robolectric.buildActivity(LazyImageViewer.class, launch).setup().get();
+		ActivityController<LazyImageViewer> screen = Robolectric.buildActivity(LazyImageViewer.class, launch).setup();
 		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return screen;
+	}
+
+	public static LazyImageViewer start() {
+		return launch().get();
 	}
 
 	/** Taps the emotion image and opens the reaction panel that it starts. **/
@@ -144,9 +148,7 @@ public class LazyImageViewerTest {
 
 	@Test
 	public void soundAndImagesStopWhileTheScreenIsAwayAndGoOnWhenItComesBack() {
-		ActivityController<LazyImageViewer> screen = Robolectric.buildActivity(LazyImageViewer.class,
-				app().getPackageManager().getLaunchIntentForPackage("com.syvanex.lazy")).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<LazyImageViewer> screen = launch();
 		ImageView image = (ImageView) screen.get().findViewById(R.id.imageViewEmotion);
 		shadowOf(app()).clearStartedServices();
 		screen.pause().stop();
