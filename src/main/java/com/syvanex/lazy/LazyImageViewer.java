@@ -47,7 +47,7 @@ public class LazyImageViewer extends Activity {
 	/**
 	 * The first thought index is 0 to 9, so thoughtArray_Lazy needs at least ten entries.
 	 */
-	private int i = 0, j = randomGenerator.nextInt(10);
+	private int imageIndex = 0, thoughtIndex = randomGenerator.nextInt(10);
 	private LinearLayout layoutTime;
 	private EmotionImageView emotionImageView;
 	private int orientation = 0;
@@ -126,10 +126,10 @@ public class LazyImageViewer extends Activity {
 		display();		
 	}		
 	private void ReactionDialog() {
-		Intent select_react = new Intent(this, select_react.class);
-		select_react.putExtra("react_list", reaction_Lazy);
+		Intent intent = new Intent(this, select_react.class);
+		intent.putExtra("react_list", reaction_Lazy);
 		// Request code 5 must match the case in onActivityResult.
-		startActivityForResult(select_react, 5);
+		startActivityForResult(intent, 5);
 	}
 	private void display() {
 		handler = new Handler();
@@ -144,9 +144,9 @@ public class LazyImageViewer extends Activity {
 				// step below throws and is caught.
 				handler.postDelayed(this, 8000);
 				Log.d("LetGo", "Display Thought");
-				tvThought.setText(ConstantUtil.thoughtArray_Lazy[j]);
+				tvThought.setText(ConstantUtil.thoughtArray_Lazy[thoughtIndex]);
 				// nextInt(length) gives 0 to length-1, so every thought can come up.
-				j = randomGenerator
+				thoughtIndex = randomGenerator
 						.nextInt(ConstantUtil.thoughtArray_Lazy.length);
 				
 				Log.d("LetGo", "Display Image");
@@ -154,7 +154,7 @@ public class LazyImageViewer extends Activity {
 			if(emotionPthList.size()>0){
 					
 					Log.d("emotionPthListSize==",""+emotionPthList.size());
-					Bitmap bitmap=emotionImageView.getBitmap(emotionPthList.get(i),R.drawable.lazy1);
+					Bitmap bitmap=emotionImageView.getBitmap(emotionPthList.get(imageIndex),R.drawable.lazy1);
 							
 					if(bitmap!=null){						
 
@@ -222,11 +222,11 @@ public class LazyImageViewer extends Activity {
 					
 					
 					// Wrap to the start so the shuffled list repeats in the same order.
-					if(i==emotionPthList.size()-1){
-						i=0;
+					if(imageIndex==emotionPthList.size()-1){
+						imageIndex=0;
 					}
 					else{
-						i++;
+						imageIndex++;
 					}
 				}
 
