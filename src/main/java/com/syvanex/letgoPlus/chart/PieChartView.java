@@ -44,7 +44,7 @@ public class PieChartView extends View {
 	RectF rectf;
 
 	/** Start angle of the next arc. **/
-	float temp = 0;
+	float startAngle = 0;
 
 	/** Graphics class reference variable for rendering on screen. **/
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -91,9 +91,7 @@ public class PieChartView extends View {
 		float height = getHeight();
 		float width = getWidth();
 
-		// Measure the size of pie portion for drawing. Used the width only for pie portion block.
-		float size = (float) (2 * width / 5);
-		float textplace = (float) height / 4;
+		float textplace = height / 4;
 
 		System.out.print(width);
 
@@ -105,18 +103,18 @@ public class PieChartView extends View {
 
 		// Set the text color and text size for title & draw the title for the chart in screen.
 		paint.setColor(Color.WHITE);
-		paint.setTextSize((float) height / 10);
-		canvas.drawText(title, (float) width / 4, textplace - 40, paint);
+		paint.setTextSize(height / 10);
+		canvas.drawText(title, width / 4, textplace - 40, paint);
 
 		// =========================================================================================================
 		// Set the space for the pie chart portion.
-		rectf = new RectF((float) width / 16, (float) height / 5, (float) 7 * width / 16, (float) height / 5 + 6
+		rectf = new RectF(width / 16, height / 5, 7 * width / 16, height / 5 + 6
 				* width / 16);
 		// Define the size of the text for "Name Section".
-		paint.setTextSize((float) height / 15);
+		paint.setTextSize(height / 15);
 
 		// This is reset on every draw so the first slice starts at 0 degrees again.
-		temp = 0;
+		startAngle = 0;
 		// Slice i takes the colours in turn, starting again after the fifth, and needs names[i], so
 		// names must be at least as long as values.
 		for (int i = 0; i < value_degree.length; i++) {
@@ -129,28 +127,28 @@ public class PieChartView extends View {
 			} else {
 				// Each arc starts where the earlier one ends; sweeps of 90.5 and 269.5 start the
 				// second arc at 90.5.
-				temp = temp + value_degree[i - 1];
+				startAngle = startAngle + value_degree[i - 1];
 				paint.setColor(COLORS[i % COLORS.length]);
-				canvas.drawArc(rectf, temp, value_degree[i], true, paint);
+				canvas.drawArc(rectf, startAngle, value_degree[i], true, paint);
 			}
 
 			// =========================================================================================================
 			// Write string after the color chart.
 			// Text with color. Draw a small circle for shows left side of the text.Using the color portion in circle to
 			// conform like "legend section".
-			textplace = textplace + (float) height / 10;
+			textplace = textplace + height / 10;
 			// Legend rows start at 0.35 of the height and move down 0.1 of the height per slice;
 			// the dot sits at mid-width with radius 8.
-			canvas.drawCircle((float) width / 2, textplace, 8, paint);
+			canvas.drawCircle(width / 2, textplace, 8, paint);
 
 			// To draw the string in proper format with 2 decimal point like ex: "43.66".
 			DecimalFormat df = new DecimalFormat("0.00");
 			// With total near 360 this is the slice's share in percent; a 90 degree slice shows
 			// "25.00".
-			String formate = df.format((float) (values[i] / total) * 100);
+			String formate = df.format((values[i] / total) * 100);
 
 			// Draw the string after circle along with value.
-			canvas.drawText(formate + " % " + names[i], (float) (width / 2) + 20, 5 + textplace, paint);
+			canvas.drawText(formate + " % " + names[i], width / 2 + 20, 5 + textplace, paint);
 			// =========================================================================================================
 		}
 	}// End ondraw method body.
@@ -188,19 +186,19 @@ public class PieChartView extends View {
 	 * 
 	 * @param bm
 	 *            : Image need to resize
-	 * @param newHight
+	 * @param newHeight
 	 *            : device height
 	 * @param newWidth
 	 *            : device width
 	 */
-	private Bitmap getResizedBitmapImage(Bitmap bm, float newHight, float newWidth) {
+	private Bitmap getResizedBitmapImage(Bitmap bm, float newHeight, float newWidth) {
 		Bitmap resizedBitmap = null;
 		try {
 			int width = bm.getWidth();
 			int height = bm.getHeight();
 			Matrix matrix = new Matrix();
 			// postScale takes scale factors, so the pixel sizes are divided by the sizes of bm.
-			matrix.postScale(newWidth / width, newHight / height);
+			matrix.postScale(newWidth / width, newHeight / height);
 			if (bm != null && bm.isRecycled()) {
 				bm.recycle();
 			} else {
