@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CustomizedSoundList extends ListActivity {
 	private List<TextSelected> mSelectionList = new ArrayList<TextSelected>();
-	private Button btn_next; // Save the selected sound.
+	private Button btn_save; // Save the selected sound.
 	private Button btn_back; // Close this screen.
 
 	private Context mContext;
@@ -92,11 +92,11 @@ public class CustomizedSoundList extends ListActivity {
 		adapter.setListItems(mSelectionList);
 		setListAdapter(adapter);
 
-		btn_next = (Button) findViewById(R.id.single_selection_btn_first);
-		btn_next.setClickable(true);
-		btn_next.setFocusable(true);
+		btn_save = (Button) findViewById(R.id.single_selection_btn_first);
+		btn_save.setClickable(true);
+		btn_save.setFocusable(true);
 		// Button for saving the selected sound path for the current emotion.
-		btn_next.setOnClickListener(new View.OnClickListener() {
+		btn_save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {
@@ -132,15 +132,14 @@ public class CustomizedSoundList extends ListActivity {
 	 **/
 	public void getSoundList() {
 		// Columns to fetch.
-		String[] proj = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
+		String[] proj = { MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID };
 
-		// The Images column constants name the shared MediaStore _data and _id columns, so they
-		// also match the audio table. Rows are sorted by _ID.
-		Cursor imagecursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proj, null, null,
+		// Rows are sorted by _ID.
+		Cursor audiocursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proj, null, null,
 				MediaStore.Audio.Media._ID);
-		int image_column_index = imagecursor.getColumnIndex(MediaStore.Audio.Media._ID);
+		int audio_column_index = audiocursor.getColumnIndex(MediaStore.Audio.Media._ID);
 
-		int count = imagecursor.getCount();
+		int count = audiocursor.getCount();
 		// There is one extra slot: index 0 is the default entry and cursor row i - 1 lands at
 		// index i, so three files give arrays of four.
 		itemTexts = new String[count + 1];
@@ -167,18 +166,18 @@ public class CustomizedSoundList extends ListActivity {
 		}
 
 		for (int i = 1; i <= count; i++) {
-			imagecursor.moveToPosition(i - 1);
-			imagecursor.getInt(image_column_index);
-			int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			path[i] = imagecursor.getString(dataColumnIndex);
+			audiocursor.moveToPosition(i - 1);
+			audiocursor.getInt(audio_column_index);
+			int dataColumnIndex = audiocursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+			path[i] = audiocursor.getString(dataColumnIndex);
 			// Only the file name is shown: "music/song.mp3" becomes "song.mp3"; a path without '/'
 			// is shown whole.
 			itemTexts[i] = path[i].substring(path[i].lastIndexOf('/') + 1);
 		}
 
 		// Closed here, so the activity has no cursor to requery when it comes back.
-		stopManagingCursor(imagecursor);
-		imagecursor.close();
+		stopManagingCursor(audiocursor);
+		audiocursor.close();
 	}
 
 	/**
