@@ -67,9 +67,9 @@ public class ImageSource extends Activity implements OnItemClickListener {
 	/** Determines the request for a Browse from Customized Image. **/
 	private static final int REQUEST_CODE = 1;
 	/** Selection state of the 12 default images. **/
-	public boolean[] check = new boolean[12];
+	public boolean[] check = new boolean[ConstantUtil.NO_OF_EMOTIONS_IMAGES];
 	/** Determines the resource id of the current emotion value. **/
-	Integer[] icon = new Integer[12];
+	Integer[] icon = new Integer[ConstantUtil.NO_OF_EMOTIONS_IMAGES];
 	/**
 	 * Determines the name of current emotion instance. EMOTION NAME WILL BE ANGER | STRESS | LAZY | SAD
 	 **/
@@ -88,7 +88,7 @@ public class ImageSource extends Activity implements OnItemClickListener {
 
 		// check starts all false on each create; loadImageList then marks the stored default
 		// images.
-		for (int i = 0; i < 12; i++) {
+		for (int i = 0; i < ConstantUtil.NO_OF_EMOTIONS_IMAGES; i++) {
 			check[i] = false;
 		}
 
@@ -131,7 +131,7 @@ public class ImageSource extends Activity implements OnItemClickListener {
 		emotionName = EmotionTypeUtil.getEmotionById(emotionValue);
 		// Get resource id for the current emotion.
 		int resourceNumber = Emotion.resourceNumber;
-		for (int i = 0; i < 12; i++) {
+		for (int i = 0; i < ConstantUtil.NO_OF_EMOTIONS_IMAGES; i++) {
 			// The twelve icons are taken as consecutive resource ids starting at
 			// Emotion.resourceNumber.
 			icon[i] = resourceNumber + i;
@@ -233,7 +233,7 @@ public class ImageSource extends Activity implements OnItemClickListener {
 
 		// Only the twelve default rows react to a click, and a click stores at once: position 0
 		// stores "d1". Chosen images are stored only through the "Select image" button.
-		if (position >= 0 && position < 12) {
+		if (position >= 0 && position < ConstantUtil.NO_OF_EMOTIONS_IMAGES) {
 			selectedImagePath = "d" + (position + 1);
 			setImagePath(selectedImagePath);
 		}

@@ -34,7 +34,7 @@ public class ListViewCustomAdapter extends BaseAdapter {
 	/** Resource ids of the default images. **/
 	public Integer[] image;
 	/** Titles of the default images. **/
-	public String[] defaultImage = new String[12];
+	public String[] defaultImage = new String[ConstantUtil.NO_OF_EMOTIONS_IMAGES];
 	/** Names of the default images and paths of the chosen images. **/
 	public String[] path;
 	/**
@@ -66,7 +66,7 @@ public class ListViewCustomAdapter extends BaseAdapter {
 		// This needs emotionValue to be assigned first.
 		setEmotionName();
 
-		for (int i = 0; i < 12; i++) {
+		for (int i = 0; i < ConstantUtil.NO_OF_EMOTIONS_IMAGES; i++) {
 			// The titles use the static Emotion.emotionName, not the field set just above.
 			defaultImage[i] = "Default " + Emotion.emotionName + " " + (i + 1);
 		}
@@ -82,7 +82,7 @@ public class ListViewCustomAdapter extends BaseAdapter {
 		String[] proj = { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID };
 		// This scans every media store image in _ID order and puts the thumbnail of each path present
 		// in path at that path's list position less 12; a path the media store lacks keeps null.
-		for (int i = 12; i < path.length; i++) {
+		for (int i = ConstantUtil.NO_OF_EMOTIONS_IMAGES; i < path.length; i++) {
 			thumbnail.add(null);
 		}
 		Cursor imagecursor = ca.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null,
@@ -94,7 +94,8 @@ public class ListViewCustomAdapter extends BaseAdapter {
 			int id = imagecursor.getInt(image_column_index);
 			int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			if (isInDatabase(imagecursor.getString(dataColumnIndex))) {
-				thumbnail.set(Arrays.asList(path).indexOf(imagecursor.getString(dataColumnIndex)) - 12,
+				thumbnail.set(Arrays.asList(path).indexOf(imagecursor.getString(dataColumnIndex))
+						- ConstantUtil.NO_OF_EMOTIONS_IMAGES,
 						MediaStore.Images.Thumbnails.getThumbnail(ca.getContentResolver(), id,
 								MediaStore.Images.Thumbnails.MICRO_KIND, null));
 			}
@@ -208,7 +209,7 @@ public class ListViewCustomAdapter extends BaseAdapter {
 		// Positions 0 to 11 are default images; later positions use thumbnail position - 12, so
 		// position 12 shows thumbnail 0, the one of path[12].
 		if (position > 11) {
-			holder.imgViewLogo.setImageBitmap(thumbnail.get(position - 12));
+			holder.imgViewLogo.setImageBitmap(thumbnail.get(position - ConstantUtil.NO_OF_EMOTIONS_IMAGES));
 			holder.txtViewTitle.setText(path[position].substring(path[position].lastIndexOf('/') + 1));
 		} else {
 			holder.imgViewLogo.setImageResource(image[position]);
