@@ -78,7 +78,7 @@ public class ChangeProfile extends Activity{
 		
 		final Button btnMenuHome = (Button)findViewById(R.id.btnMenuHome);
 		final Button btnMenuAbout = (Button)findViewById(R.id.btnMenuAbout);		
-		Button bntMenuChart = (Button)findViewById(R.id.btnMenuChart);
+		Button btnMenuChart = (Button)findViewById(R.id.btnMenuChart);
 		final Button btnMenuProfile = (Button)findViewById(R.id.btnMenuProfile);
 
 		
@@ -114,7 +114,7 @@ public class ChangeProfile extends Activity{
             }
         });
 
-		bntMenuChart.setOnClickListener(new View.OnClickListener() {
+		btnMenuChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	Intent in = new Intent(getApplicationContext(),GraphDrawingActivity.class); 

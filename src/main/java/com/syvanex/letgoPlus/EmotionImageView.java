@@ -160,14 +160,14 @@ public class EmotionImageView {
 	    return resizedBitmap;
 	}	
 	
-	public Bitmap getResizedBitmapHeight(Bitmap bm, int newHight) {
+	public Bitmap getResizedBitmapHeight(Bitmap bm, int newHeight) {
 		
 		int width = bm.getWidth();
 	    int height = bm.getHeight();
-	    // A 400x800 bitmap with newHight 200 gives aspect 2 and a width of 100, so both scale
+	    // A 400x800 bitmap with newHeight 200 gives aspect 2 and a width of 100, so both scale
 	    // factors are 0.25.
 	    float aspect = (float)height / (float)width;
-	    float scaleHeight = newHight;
+	    float scaleHeight = newHeight;
 	    float scaleWidth = scaleHeight / aspect;
 	        
 	    //we create a matrix for the manipulation
@@ -188,7 +188,7 @@ public class EmotionImageView {
 	    return resizedBitmap;
 	}
 	
-	public boolean updateData(long rowIndex, int reactionValue, long reactTime ){		//store data into database. 
+	public boolean updateData(long rowId, int reactionValue, long reactTime ){		//store data into database. 
 		
 		int type = 0;
 
@@ -210,7 +210,7 @@ public class EmotionImageView {
 			newvalues.put("reactionTime", reactTime);
 			// Returns true only when a row with this id was changed. It returns false if no row
 			// matches or an exception occurs.
-			if(dbView.update("emotionData", newvalues, "id="+rowIndex, null) > 0){	//Update data into database.
+			if(dbView.update("emotionData", newvalues, "id="+rowId, null) > 0){	//Update data into database.
 				b = true;
 			} else {
 				b = false;

@@ -15,11 +15,11 @@ public class DBUtil extends SQLiteOpenHelper {
 	 * @param context
 	 *            : State of the Application / Activity
 	 * **/
-	public DBUtil(Context context, String DATABASE_NAME) {
+	public DBUtil(Context context, String dbName) {
 		// Version 2. onCreate runs only for a new database. Raising this number makes
 		// SQLiteOpenHelper call onUpgrade on existing databases, so schema changes reach existing
 		// installs only through onUpgrade.
-		super(context, DATABASE_NAME, null, 2);
+		super(context, dbName, null, 2);
 	}
 
 	/**
