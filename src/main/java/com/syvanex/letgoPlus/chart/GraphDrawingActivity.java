@@ -169,7 +169,6 @@ public class GraphDrawingActivity extends Activity {
 						// count the entries whose hour lies in the slot, its start hour included
 						if (Integer.parseInt(temp[0]) >= strt_time && Integer.parseInt(temp[0]) < en_time) {
 							count++;
-							System.out.print("");
 						}
 					}
 					f = count;
@@ -210,13 +209,9 @@ public class GraphDrawingActivity extends Activity {
 		SQLiteDatabase dbView = dbUtil.getWritableDatabase();
 		ArrayList<Integer> list = new ArrayList<Integer>();
 		Cursor cur = null;
-		int strt_time=0;
-		int en_time=4;
 		// Produces four buckets times two types, giving eight entries, bucket by bucket with type
 		// 1 before type 2.
 		for (int j = 0; j < period; j++) {
-			strt_time=strt_time+4;
-			en_time=en_time+4;
 			for (int i = 1; i < 3; i++) {
 				int f = 0;
 				// Indexed by Date.getDay, where 0 is Sunday and 6 is Saturday. The array is
